@@ -1,7 +1,9 @@
 package com.garrino.game.mypay.mob;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
@@ -25,10 +27,11 @@ public class MyMob
 		this.context = context;
 
 		container = new RelativeLayout(context);
-		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
+		// The content view is a FrameLayout: gravity, not a RelativeLayout rule, keeps the banner at the bottom.
+		FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
-		rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				Gravity.BOTTOM);
 		this.context.addContentView(container, rp);
 
 		instlId = MyConfig.getMobInstlId();
@@ -108,7 +111,14 @@ public class MyMob
 
 	public void hideBanner()
 	{
+		try
+		{
+			mBannerAd.recycle();
+		}
+		catch (Exception e)
+		{
 
+		}
 	}
 
 	public void loadInstl()

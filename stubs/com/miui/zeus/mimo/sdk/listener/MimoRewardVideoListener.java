@@ -1,0 +1,10 @@
+// Stand-in for the MiMo ad service's reward video listener.
+package com.miui.zeus.mimo.sdk.listener;
+
+public interface MimoRewardVideoListener extends MimoAdListener {
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoComplete();
+}
