@@ -110,8 +110,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The first onResume only arms the flag. A later onResume after a pause, such as returning
-        // from a clicked ad, goes straight to the main activity.
+        // The first onResume only arms the flag. A later onResume after a pause once the splash ad
+        // has started, such as returning from a clicked ad, goes straight to the main activity.
         if (this.mCanJump) {
             switchToMain();
         }
@@ -121,7 +121,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        this.mCanJump = false;
+        // A pause before the ad (the permission dialog) must not skip it.
+        this.mCanJump = this.mWorker != null;
     }
 
     @Override
