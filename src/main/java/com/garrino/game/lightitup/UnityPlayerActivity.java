@@ -34,7 +34,6 @@ public class UnityPlayerActivity extends Activity implements MyPay.IBillingHandl
         super.onCreate(bundle);
         this.mUnityPlayer = new UnityPlayer(this);
         setContentView(this.mUnityPlayer);
-        this.mUnityPlayer.requestFocus();
         this.myPay = new MyPay(this, this, market, false);
         this.myMob = new MyMob(this);
         this.myVideo = new MyVideo(this, this);
