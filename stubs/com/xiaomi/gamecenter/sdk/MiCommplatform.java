@@ -1,6 +1,6 @@
 // Stand-in for the Xiaomi game center's sign-in, billing and exit (not the service): sign-in
-// answers 0 with a guest account, pay answers cancelled (unpaid), exit answers 10001. Only a
-// test's own call sets other answers.
+// answers 0 with a guest account, pay answers cancelled (unpaid), exit answers 10001 (the player
+// confirms). Only a test's own call sets other answers.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ public class MiCommplatform {
 
     private int loginResult = LOGIN_OK;
     private int payResult = PAY_CANCELLED;
+    private int exitResult = EXIT;
 
     public static MiCommplatform getInstance() {
         return instance;
@@ -31,6 +32,11 @@ public class MiCommplatform {
         payResult = code;
     }
 
+    /** For tests: the code that the next exit dialogs answer. */
+    public void setExitResult(int code) {
+        exitResult = code;
+    }
+
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
         MiAccountInfo guest = null;
         if (loginResult == LOGIN_OK) {
@@ -44,6 +50,6 @@ public class MiCommplatform {
     }
 
     public void miAppExit(Activity activity, OnExitListner listener) {
-        listener.onExit(EXIT);
+        listener.onExit(exitResult);
     }
 }

@@ -39,6 +39,8 @@ public class UnityPlayerActivityTest {
     private static final String GAME = UnityPlayerActivity.GAME_OBJECT;
     private static final int PAID = 0;
     private static final int CANCELLED = -18004;
+    private static final int EXIT = 10001;
+    private static final int STAY = 0;
 
     private final MiCommplatform gameCenter = MiCommplatform.getInstance();
 
@@ -46,6 +48,7 @@ public class UnityPlayerActivityTest {
     public void signedInAndUnpaid() {
         gameCenter.setLoginResult(0);
         gameCenter.setPayResult(CANCELLED);
+        gameCenter.setExitResult(EXIT);
         UnityPlayer.messages.clear();
     }
 
@@ -62,6 +65,13 @@ public class UnityPlayerActivityTest {
     private static void setTwoProducts(UnityPlayerActivity game) {
         game.setPayInfos(new String[]{"gems_100", "gems_600"}, new String[]{"6", "30"},
                 new String[]{"100 gems", "600 gems"}, new String[]{"a bag", "a chest"});
+    }
+
+    private static MyPayInfo vipForTheShop() {
+        MyPayInfo info = new MyPayInfo("vip", "VIP", "a month of VIP", "12");
+        info.callbackobj = "Shop";
+        info.callbackfun = "OnVipBought";
+        return info;
     }
 
     /** What the game received, as {object, method, message}, for one method. */
@@ -124,9 +134,14 @@ public class UnityPlayerActivityTest {
 
         gameCenter.setLoginResult(0);
         gameCenter.setPayResult(PAID);
+        game.startPay(vipForTheShop());
+        assertEquals(1, received("onGetUserInfo").size());
+        assertEquals("vip", json(received("OnVipBought").get(0)).get("id").getAsString());
+
+        openId.set(null, "");
         setTwoProducts(game);
         game.startPay("gems_100");
-        assertEquals(1, received("onGetUserInfo").size());
+        assertEquals(2, received("onGetUserInfo").size());
         assertEquals("gems_100", json(received("onPayResult").get(0)).get("id").getAsString());
     }
 
@@ -134,19 +149,27 @@ public class UnityPlayerActivityTest {
     public void purchaseWithPayInfoAnswersItsOwnReceiver() {
         UnityPlayerActivity game = startGame();
         gameCenter.setPayResult(PAID);
-        MyPayInfo info = new MyPayInfo("vip", "VIP", "a month of VIP", "12");
-        info.callbackobj = "Shop";
-        info.callbackfun = "OnVipBought";
-        game.startPay(info);
+        game.startPay(vipForTheShop());
 
         String[] result = received("OnVipBought").get(0);
         assertEquals("Shop", result[0]);
         assertEquals("vip", json(result).get("id").getAsString());
+
+        setTwoProducts(game);
+        game.startPay("gems_100");
+        assertEquals(1, received("OnVipBought").size());
+        assertEquals("gems_100", json(received("onPayResult").get(0)).get("id").getAsString());
     }
 
     @Test
-    public void exitFinishesTheActivityAndEndsTheProcess() {
+    public void exitEndsTheGameOnlyWhenThePlayerConfirms() {
         UnityPlayerActivity game = startGame();
+        gameCenter.setExitResult(STAY);
+        game.exitApp();
+        assertFalse(game.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        gameCenter.setExitResult(EXIT);
         game.exitApp();
         assertTrue(game.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -195,6 +218,7 @@ public class UnityPlayerActivityTest {
     public void rewardVideoNotFoundTellsTheGame() {
         AdWorkerFactory.setNoAd(true);
         UnityPlayerActivity game = startGame();
+        UnityPlayer.messages.clear();
         game.showVideo();
         adTimePasses();
         assertEquals(1, received("onRewardFail").size());

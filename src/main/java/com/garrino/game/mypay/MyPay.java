@@ -100,7 +100,11 @@ public class MyPay
 					billingHandler.onGetUserInfo(user);
  
 					// resume a purchase that was waiting for login
-					if(productId != "")
+					if(myPayInfo != null)
+					{
+						startPay(myPayInfo);
+					}
+					else if(productId != "")
 					{
 						startPay(productId);
 					}
@@ -135,6 +139,7 @@ public class MyPay
 
 	public void startPay(String id)
 	{
+		myPayInfo = null;
 		productId = id;
 		if(openId.equals(""))
 		{
@@ -250,15 +255,8 @@ public class MyPay
 					int myPid = android.os.Process.myPid();
 					android.os.Process.killProcess(myPid);
 				}
-				context.finish();
-				int myPid = android.os.Process.myPid();
-				android.os.Process.killProcess(myPid);
 			}
 		});
-
-		context.finish();
-		int myPid = android.os.Process.myPid();
-		android.os.Process.killProcess(myPid);
 	}
 
 	public void moreApp()

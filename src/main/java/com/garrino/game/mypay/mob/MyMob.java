@@ -50,10 +50,10 @@ public class MyMob
 
 	public void onDestroy()
 	{
+		hideBanner();
 		try
 		{
 			mAdWorker.recycle();
-			mBannerAd.recycle();
 		}
 		catch (Exception e)
 		{
@@ -64,6 +64,7 @@ public class MyMob
 	public void showBanner()
 	{
 		Debug.print("showBanner : ");
+		hideBanner();
 
 		try
 		{

@@ -138,10 +138,15 @@ public class MyVideo
 			{
 				mWorkder.show();
 			}
+			else
+			{
+				rewardInterface.onRewardFail();
+			}
 		}
 		catch (Exception e)
 		{
             Debug.print("show video exception");
+			rewardInterface.onRewardFail();
 		}
 	}
 
