@@ -14,19 +14,19 @@ public class MyVideo
 	private Activity context;
 	private RewardInterface rewardInterface;
 
-	private IRewardVideoAdWorker mWorkder;
+	private IRewardVideoAdWorker mWorker;
 
-	public MyVideo(Activity context, RewardInterface r)
+	public MyVideo(Activity context, RewardInterface rewardInterface)
 	{
 		this.context = context;
-		rewardInterface = r;
+		this.rewardInterface = rewardInterface;
 		try
 		{
-			mWorkder = AdWorkerFactory.getRewardVideoAdWorker(context.getApplicationContext(),
+			mWorker = AdWorkerFactory.getRewardVideoAdWorker(context.getApplicationContext(),
 					MyConfig.getMobVideoId(),
 					AdType.AD_REWARDED_VIDEO);
 
-			mWorkder.setListener(new MimoRewardVideoListener()
+			mWorker.setListener(new MimoRewardVideoListener()
 			{
 				@Override
 				public void onVideoStart()
@@ -68,16 +68,16 @@ public class MyVideo
 				}
 
 				@Override
-				public void onAdFailed(String s)
+				public void onAdFailed(String msg)
 				{
-                    Debug.print("video onAdFailed : " + s);
+                    Debug.print("video onAdFailed : " + msg);
                     rewardInterface.onRewardFail();
 				}
 
 				@Override
-				public void onAdLoaded(int i)
+				public void onAdLoaded(int size)
 				{
-                    Debug.print("video onAdLoaded : " + i);
+                    Debug.print("video onAdLoaded : " + size);
 				}
 
 				@Override
@@ -99,7 +99,7 @@ public class MyVideo
 	{
 		try
 		{
-			mWorkder.load();
+			mWorker.load();
 		}
 		catch (Exception e)
 		{
@@ -121,7 +121,7 @@ public class MyVideo
 	{
 		try
 		{
-			mWorkder.recycle();
+			mWorker.recycle();
 		}
 		catch (Exception e)
 		{
@@ -134,9 +134,9 @@ public class MyVideo
 	{
 		try
 		{
-			if(mWorkder.isReady())
+			if(mWorker.isReady())
 			{
-				mWorkder.show();
+				mWorker.show();
 			}
 			else
 			{
