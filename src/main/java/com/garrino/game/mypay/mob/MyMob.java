@@ -28,11 +28,11 @@ public class MyMob
 
 		container = new RelativeLayout(context);
 		// The content view is a FrameLayout: gravity, not a RelativeLayout rule, keeps the banner at the bottom.
-		FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				Gravity.BOTTOM);
-		this.context.addContentView(container, rp);
+		this.context.addContentView(container, params);
 
 		instlId = MyConfig.getMobInstlId();
 		loadInstl();
@@ -90,8 +90,8 @@ public class MyMob
 				}
 
 				@Override
-				public void onAdLoaded(int i) {
-					Debug.print("banner onAdLoaded : " + i);
+				public void onAdLoaded(int size) {
+					Debug.print("banner onAdLoaded : " + size);
 				}
 
 				@Override
@@ -100,8 +100,7 @@ public class MyMob
 				}
 			}, AdType.AD_BANNER);
 
-			String bannerId = MyConfig.getMobBannerId();
-			mBannerAd.loadAndShow(bannerId);
+			mBannerAd.loadAndShow(MyConfig.getMobBannerId());
 		}
 		catch (Exception e)
 		{
@@ -175,7 +174,6 @@ public class MyMob
 					,
 					AdType.AD_INTERSTITIAL);
 
-			String instlId = MyConfig.getMobInstlId();
 			mAdWorker.load(instlId);
 		}
 		catch (Exception e)
