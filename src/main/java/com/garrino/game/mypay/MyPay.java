@@ -27,8 +27,8 @@ public class MyPay
 
 	public interface IBillingHandler
 	{
-		void onProductPurchased(PayResult orderId);
-		void onProductPurchased(Order orderId);
+		void onProductPurchased(PayResult result);
+		void onProductPurchased(Order order);
 
 		void onGetUserInfo(User info);
 
@@ -85,10 +85,10 @@ public class MyPay
 		MiCommplatform.getInstance().miLogin(context, new OnLoginProcessListener()
 		{
 			@Override
-			public void finishLoginProcess(int i, MiAccountInfo miAccountInfo)
+			public void finishLoginProcess(int resultCode, MiAccountInfo miAccountInfo)
 			{
-				Debug.print("login result: = " + i);
-				if(i == 0)
+				Debug.print("login result: = " + resultCode);
+				if(resultCode == 0)
 				{
 					openId = String.valueOf(miAccountInfo.getUid()); // uid of the logged-in user
 					String username = miAccountInfo.getNikename(); // nickname of the logged-in user
@@ -109,7 +109,7 @@ public class MyPay
 						startPay(productId);
 					}
 				}
-				else if(i == -18006)
+				else if(resultCode == -18006)
 				{
 					Debug.print("正在登录");
 				}
@@ -186,9 +186,9 @@ public class MyPay
 			MiCommplatform.getInstance().miUniPay(context, miBuyInfo, new OnPayProcessListener()
 			{
 				@Override
-				public void finishPayProcess(int i)
+				public void finishPayProcess(int resultCode)
 				{
-					switch (i)
+					switch (resultCode)
 					{
 						case 0:
 							Debug.print("pay success");
@@ -252,8 +252,7 @@ public class MyPay
 					Debug.print("exit context");
 
 					context.finish();
-					int myPid = android.os.Process.myPid();
-					android.os.Process.killProcess(myPid);
+					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			}
 		});
