@@ -2,12 +2,14 @@ package com.garrino.game.lightitup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,28 +36,28 @@ public class SplashActivity extends Activity {
     private IAdWorker mWorker;
     private TextView skipView;
     private ImageView splashHolder;
-    private List<String> mNeedRequestPMSList = new ArrayList();
+    private List<String> mNeedRequestPMSList = new ArrayList<>();
     private boolean mCanJump = false;
     private Prefs prefs = null;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.prefs = new Prefs(this);
-        String str = UnityPlayerActivity.market;
+        String market = UnityPlayerActivity.market;
         // Markets other than xiaomi and oppo set no layout here.
-        if (str.equals("xiaomi")) {
+        if (market.equals("xiaomi")) {
             setContentView(R.layout.splash_xiaomi);
-            this.mContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
-        } else if (str.equals("huawei")) {
+            this.mContainer = findViewById(R.id.splash_ad_container);
+        } else if (market.equals("huawei")) {
         } else {
-            if (str.equals("oppo")) {
+            if (market.equals("oppo")) {
                 setContentView(R.layout.activity_splash);
             }
         }
         // Runtime permission prompts exist only from API 23. Older versions grant them at install,
         // so loading starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermissions();
         } else {
             initData();
@@ -63,41 +65,41 @@ public class SplashActivity extends Activity {
     }
 
     private void checkAndRequestPermissions() {
-        // A result other than 0 (PERMISSION_GRANTED) means the permission is still missing. Only
+        // A result other than PERMISSION_GRANTED means the permission is still missing. Only
         // missing ones are requested.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             this.mNeedRequestPMSList.add("android.permission.READ_PHONE_STATE");
         }
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.mNeedRequestPMSList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             this.mNeedRequestPMSList.add("android.permission.ACCESS_FINE_LOCATION");
         }
         if (this.mNeedRequestPMSList.size() == 0) {
             initData();
             return;
         }
-        String[] strArr = new String[this.mNeedRequestPMSList.size()];
-        this.mNeedRequestPMSList.toArray(strArr);
+        String[] permissions = new String[this.mNeedRequestPMSList.size()];
+        this.mNeedRequestPMSList.toArray(permissions);
         // This request code must match the check in onRequestPermissionsResult.
-        ActivityCompat.requestPermissions(this, strArr, 100);
+        ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS_CODE);
     }
 
     private void initData() {
-        String str = UnityPlayerActivity.market;
+        String market = UnityPlayerActivity.market;
         // Markets with no splash handling, including unknown ones, go directly to the main
         // activity.
-        if (!str.equals("nubia") && !str.equals("meizu")) {
-            if (str.equals("xiaomi")) {
+        if (!market.equals("nubia") && !market.equals("meizu")) {
+            if (market.equals("xiaomi")) {
                 splashXiaomi();
-            } else if (str.equals("oppo")) {
+            } else if (market.equals("oppo")) {
                 splashOppo();
-            } else if (str.equals("vivo")) {
+            } else if (market.equals("vivo")) {
                 splashVivo();
-            } else if (str.equals("uc")) {
+            } else if (market.equals("uc")) {
                 splashUc();
-            } else if (str.equals("huawei")) {
+            } else if (market.equals("huawei")) {
                 splashToutiao();
             } else {
                 switchToMain();
@@ -139,7 +141,7 @@ public class SplashActivity extends Activity {
 
     private void splashXiaomi() {
         setContentView(R.layout.splash_xiaomi);
-        this.mContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
+        this.mContainer = findViewById(R.id.splash_ad_container);
         Debug.print("splash xiaomi splashid : " + MyConfig.getMobSplashId());
         try {
             this.mWorker = AdWorkerFactory.getAdWorker(this, this.mContainer, new MimoAdListener() {
@@ -166,20 +168,20 @@ public class SplashActivity extends Activity {
                 }
 
                 @Override
-                public void onAdFailed(String str) {
-                    Debug.print("splash ad fail message : " + str);
+                public void onAdFailed(String msg) {
+                    Debug.print("splash ad fail message : " + msg);
                     SplashActivity.this.switchToMain();
                 }
 
                 @Override
-                public void onAdLoaded(int i) {
+                public void onAdLoaded(int size) {
                 }
             }, AdType.AD_SPLASH);
             this.mWorker.loadAndShow(MyConfig.getMobSplashId());
         } catch (Exception e) {
             e.printStackTrace();
-            // 8 is View.GONE. It hides the ad area before leaving when the ad SDK throws.
-            this.mContainer.setVisibility(8);
+            // Hide the ad area before leaving when the ad SDK throws.
+            this.mContainer.setVisibility(View.GONE);
             switchToMain();
         }
     }
@@ -200,15 +202,15 @@ public class SplashActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        if (i == 100) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == REQUEST_PERMISSIONS_CODE) {
             if (hasNecessaryPMSGranted()) {
                 initData();
                 return;
             }
             // On denial the game never starts: the user is sent to the app's settings page and
             // this activity closes.
-            Toast.makeText(this, "应用缺少SDK运行必须的READ_PHONE_STATE、WRITE_EXTERNAL_STORAGE两个权限！请点击\"应用权限\"，打开所需要的权限。", 1).show();
+            Toast.makeText(this, "应用缺少SDK运行必须的READ_PHONE_STATE、WRITE_EXTERNAL_STORAGE两个权限！请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
             // Send the user to the app's settings page to grant the missing permissions
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse("package:" + getPackageName()));
@@ -222,7 +224,7 @@ public class SplashActivity extends Activity {
      * startup.
      */
     private boolean hasNecessaryPMSGranted() {
-        return ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ActivityCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void switchToMain() {
@@ -235,20 +237,20 @@ public class SplashActivity extends Activity {
 
     // Swallow the back key while the splash is shown
     @Override
-    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == 4) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
-        return super.dispatchKeyEvent(keyEvent);
+        return super.dispatchKeyEvent(event);
     }
 
     // Swallow the back and home keys while the splash is shown
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Every key other than back (4) and home (3) keeps its default handling.
-        if (i != 4) {
-            if (i != 3) {
-                return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Every key other than back and home keeps its default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            if (keyCode != KeyEvent.KEYCODE_HOME) {
+                return super.onKeyDown(keyCode, event);
             }
             return true;
         }
